@@ -7,13 +7,14 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Process-wide holder for a single Retrofit instance pointed at BASE_URL.
+ * Process-wide holder for a single Retrofit instance pointed at BASE_URL, which the system
+ * property wallpaper.api.url may set.
  */
 public class Diamond_static_Retrofitclient  {
 
     private static Diamond_static_Retrofitclient mInstance;
 
-    private static final String BASE_URL = "https://wallpaper-api.example/api_folder/";
+    static final String BASE_URL = System.getProperty("wallpaper.api.url", "https://wallpaper-api.example/api_folder/");
     /**
      * A lenient Gson accepts loosely formed JSON that strict parsing would reject.
      */

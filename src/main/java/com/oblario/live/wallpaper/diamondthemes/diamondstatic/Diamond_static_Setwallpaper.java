@@ -74,7 +74,7 @@ public class Diamond_static_Setwallpaper extends AppCompatActivity {
 
 
         try {
-            URL url = new URL("https://wallpaper-api.example/api_folder/images/" + show_image_wallpaper);
+            URL url = new URL(Diamond_static_Retrofitclient.BASE_URL + "images/" + show_image_wallpaper);
 
 
             Glide.with(getApplicationContext())
@@ -167,7 +167,7 @@ public class Diamond_static_Setwallpaper extends AppCompatActivity {
                         public void run() {
                             try {
                                 mResult = Picasso.with(Diamond_static_Setwallpaper.this)
-                                        .load("https://wallpaper-api.example/api_folder/images/" + show_image_wallpaper)
+                                        .load(Diamond_static_Retrofitclient.BASE_URL + "images/" + show_image_wallpaper)
                                         .get();
                             } catch (IOException e) {
                                 e.printStackTrace();

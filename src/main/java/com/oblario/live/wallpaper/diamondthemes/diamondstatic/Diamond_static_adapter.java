@@ -60,7 +60,7 @@ public class Diamond_static_adapter extends RecyclerView.Adapter<Diamond_static_
         try {
             // The image URL is the fixed images path plus the item's link, so the link must be a
             // file name relative to that folder.
-            URL url = new URL("https://wallpaper-api.example/api_folder/images/" + viewone.get(i).getData().getLink());
+            URL url = new URL(Diamond_static_Retrofitclient.BASE_URL + "images/" + viewone.get(i).getData().getLink());
 
 
             Glide.with(context)

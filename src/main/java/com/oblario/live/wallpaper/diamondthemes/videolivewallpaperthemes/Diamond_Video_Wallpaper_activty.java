@@ -429,11 +429,9 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                     // A locked slot downloads item 0 of the API result. This needs the network
                     // call from onCreate to have already succeeded. Until it does, arrayList is
                     // null and a tap throws. Slots 3 to 6 use indexes 1 to 4 in the same way.
-                    new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(0).getData().getLink());
-                    // nme is set after execute. It is only read later, inside doInBackground on a
-                    // worker thread, so the order depends on the task starting after this line
-                    // runs.
+                    // nme is set before execute, as doInBackground reads it on a worker thread.
                     nme = arrayList.get(0).getData().getThumbnail();
+                    new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(0).getData().getLink());
                 }
             }
         });
@@ -504,8 +502,8 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         finish();
                     }
                 }else {
-                    new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(1).getData().getLink());
                     nme = arrayList.get(1).getData().getThumbnail();
+                    new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(1).getData().getLink());
                 }
             }
         });
@@ -576,8 +574,8 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         finish();
                     }
                 }else {
-                    new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(2).getData().getLink());
                     nme = arrayList.get(2).getData().getThumbnail();
+                    new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(2).getData().getLink());
                 }
             }
         });
@@ -648,8 +646,8 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         finish();
                     }
                 }else {
-                    new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(3).getData().getLink());
-                        nme = arrayList.get(3).getData().getThumbnail();
+                    nme = arrayList.get(3).getData().getThumbnail();
+                        new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(3).getData().getLink());
                 }
 
             }
@@ -722,8 +720,8 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         finish();
                     }
                 }else{
-                        new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(4).getData().getLink());
                         nme = arrayList.get(4).getData().getThumbnail();
+                        new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(4).getData().getLink());
                 }
 
             }
@@ -797,8 +795,9 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             try {
 
                 // The argument is a relative link taken from the API result and is appended to
-                // this fixed base, so it must not start with a slash or already be a full URL.
-                URL url = new URL("https://wallpapers.example/api_folder/images/"+f_url[0]);
+                // this base (the system property wallpapers.url may set it), so it must not start
+                // with a slash or already be a full URL.
+                URL url = new URL(System.getProperty("wallpapers.url", "https://wallpapers.example/api_folder/") + "images/"+f_url[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // getting file length
