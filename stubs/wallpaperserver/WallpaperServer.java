@@ -71,16 +71,20 @@ public class WallpaperServer {
             requests.add(request);
         }
 
-        Path images = data.resolve("images").normalize();
-        Path image = images.resolve(name.substring(name.indexOf('/') + 1)).normalize();
         if (method.equals("POST") && name.equals("diamond.php")) {
             send(exchange, 200, "application/json", list(formField(body, "category")));
-        } else if (method.equals("GET") && name.startsWith("images/") && image.startsWith(images)
-                && Files.isRegularFile(image)) {
-            send(exchange, 200, "application/octet-stream", Files.readAllBytes(image));
+        } else if (method.equals("GET") && isImage(name)) {
+            send(exchange, 200, "application/octet-stream", Files.readAllBytes(data.resolve(name)));
         } else {
             send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** Whether name is images/FILE with FILE in the data's images folder. */
+    private boolean isImage(String name) {
+        Path file = data.resolve(name).normalize();
+        return name.startsWith("images/") && file.startsWith(data.resolve("images").normalize())
+                && Files.isRegularFile(file);
     }
 
     private byte[] list(String category) throws IOException {

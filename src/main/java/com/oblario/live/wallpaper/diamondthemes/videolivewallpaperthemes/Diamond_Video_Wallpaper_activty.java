@@ -646,8 +646,8 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         finish();
                     }
                 }else {
-                    nme = arrayList.get(3).getData().getThumbnail();
-                        new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(3).getData().getLink());
+                        nme = arrayList.get(3).getData().getThumbnail();
+                    new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(3).getData().getLink());
                 }
 
             }
