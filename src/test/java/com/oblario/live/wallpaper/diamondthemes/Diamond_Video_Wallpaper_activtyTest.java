@@ -3,6 +3,7 @@ package com.oblario.live.wallpaper.diamondthemes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,19 @@ public class Diamond_Video_Wallpaper_activtyTest {
 
     @Test
     public void tappingLockedSlotDownloadsItsVideoAndUnlocksIt() throws IOException {
+        // A download cut off midway leaves no partial file behind, so the slot stays locked.
+        Diamond_Video_Wallpaper_activty cut = openList(null);
+        TestServer.whileServing(exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[512]);
+            exchange.getResponseBody().flush();
+            throw new IOException("cut off");
+        }, () -> {
+            cut.findViewById(R.id.day_2).performClick();
+            TestServer.waitFor(cut::isFinishing);
+        });
+        assertFalse(video("vedio_two").exists());
+
         Diamond_Video_Wallpaper_activty activity = openList(null);
         activity.findViewById(R.id.day_2).performClick();
         TestServer.waitFor(activity::isFinishing);
@@ -121,8 +135,12 @@ public class Diamond_Video_Wallpaper_activtyTest {
         assertEquals(video("vedio_five").getPath(), five.getStringExtra("pth"));
         assertEquals(4, five.getIntExtra("cse", -1));
 
-        // Offline, the screen opens at once, with no ad asked for.
+        // A Wi-Fi-only device has no mobile network type.
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(SLOT_ONE, tap(R.id.day_1, openList(null)).getStringExtra("pth"));
+
+        // Offline, the screen opens at once, with no ad asked for.
         for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
             shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -134,11 +152,20 @@ public class Diamond_Video_Wallpaper_activtyTest {
     }
 
     @Test
-    public void listFailsWithoutServer() {
-        TestServer.whileStopped(() -> {
+    public void listFailsWithoutServerOrOnAnErrorStatus() {
+        Runnable fails = () -> {
+            ShadowToast.reset();
             Diamond_Video_Wallpaper_activty activity = openList(null);
             assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+            // With no list, a locked slot has nothing to download.
+            activity.findViewById(R.id.day_2).performClick();
             assertFalse(activity.isFinishing());
-        });
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        };
+        TestServer.whileStopped(fails);
+        TestServer.whileServing(exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        }, fails);
     }
 }

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -91,14 +92,20 @@ public class Diamond_staticTest {
 
     @Test
     public void gridErrorPaths() {
-        TestServer.whileStopped(() -> {
+        Runnable fails = () -> {
+            ShadowToast.reset();
             Diamond_static activity = openGrid();
             Dialog progress = ShadowDialog.getLatestDialog();
             TestServer.waitFor(() -> "Failed to Load".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(progress.isShowing());
             assertNull(((RecyclerView) activity.findViewById(R.id.popular_recyclerview)).getAdapter());
             assertNull(shadowOf(activity).getLastRequestedPermission());
-        });
+        };
+        TestServer.whileStopped(fails);
+        TestServer.whileServing(exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        }, fails);
 
         shadowOf(app).denyPermissions(WRITE_EXTERNAL_STORAGE);
         Diamond_static asking = Robolectric.buildActivity(Diamond_static.class).setup().get();
@@ -139,11 +146,21 @@ public class Diamond_staticTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals(scan.getData(), setAs.getData());
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
+        // Other apps get the file through the app's content provider, with read access granted.
+        assertEquals("content://com.oblario.live.wallpaper.diamondthemes.fileprovider/SmartPhoto/"
+                + saved[0].getName(), setAs.getData().toString());
+        assertTrue((setAs.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
     public void setWallpaperOnOtherLevelsDownloadsAndSetsScaledBitmap() {
+        // An image that does not download closes the dialog and says so.
+        ((Button) openPreview("missing.png").findViewById(R.id.setWall)).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> "Failed to Load".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+
         int from = TestServer.get().requests().size();
         Diamond_static_Setwallpaper activity = openPreview("static_three.png");
         ExitTrap trap = new ExitTrap();

@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
@@ -52,6 +56,25 @@ final class TestServer {
         } finally {
             start(port);
         }
+    }
+
+    /** Runs body with every request on the server's port answered by handler, then starts the stub again. */
+    static synchronized void whileServing(HttpHandler handler, Runnable body) {
+        whileStopped(() -> {
+            HttpServer other;
+            try {
+                other = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            other.createContext("/", handler);
+            other.start();
+            try {
+                body.run();
+            } finally {
+                other.stop(0);
+            }
+        });
     }
 
     /** The requests the server got after the first {@code from} ones. */

@@ -31,6 +31,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -92,8 +93,11 @@ public class Diamond_static extends AppCompatActivity {
             @Override
             public void onResponse(Call<Diamond_static_Costants> call, Response<Diamond_static_Costants> response) {
 
-                // The body is read without a null check, so a non-2xx response or a body that
-                // fails to parse ends in an exception here.
+                // A non-2xx response has no body, and is reported as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 arrayList = response.body().getResult();
 
                 adapter = new Diamond_static_adapter(Diamond_static.this,arrayList);

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.oblario.live.wallpaper.diamondthemes.R;
@@ -50,8 +51,7 @@ public class Diamond_static_Setwallpaper extends AppCompatActivity {
     final File myDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SmartPhoto");
 
     /**
-     * Never reset, so once one save has succeeded, later failed saves in this activity still
-     * report "saved".
+     * Reset at the start of each save, so it tells only whether the last save succeeded.
      */
     boolean success = false;
     private Bitmap mResult;
@@ -106,6 +106,7 @@ public class Diamond_static_Setwallpaper extends AppCompatActivity {
                     n = random.nextInt(n);
 
                     String picName = show_image_wallpaper + n + ".png";
+                    success = false;
 
 
                     myDir.mkdirs();
@@ -147,8 +148,11 @@ public class Diamond_static_Setwallpaper extends AppCompatActivity {
                     sendBroadcast(intent);
 
 
+                    // Other apps get the file through the app's FileProvider, as a file URI in
+                    // an intent throws on API 24 and up.
                     Intent intent1 = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent1.setDataAndType(uri, "image/*");
+                    intent1.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", filepath), "image/*");
+                    intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent1.putExtra("mimeType", "image/*");
                     Intent shareIntent = Intent.createChooser(intent1, "Set As");
                     // NEW_TASK is required because the chooser is started from the application
@@ -171,6 +175,8 @@ public class Diamond_static_Setwallpaper extends AppCompatActivity {
                                         .get();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                failed("Failed to Load");
+                                return;
                             }
 
 
@@ -180,8 +186,6 @@ public class Diamond_static_Setwallpaper extends AppCompatActivity {
                             int width = metrics.widthPixels;
                             int height = metrics.heightPixels;
 
-                            // mResult stays null when the download fails, so this scaling call
-                            // then throws on the worker thread.
                             Bitmap bitmap = Bitmap.createScaledBitmap(mResult,width,height,true);
 
                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -201,6 +205,7 @@ public class Diamond_static_Setwallpaper extends AppCompatActivity {
                                 System.exit(1);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failed("not set");
                             }
                         }
                     }).start();
@@ -210,6 +215,19 @@ public class Diamond_static_Setwallpaper extends AppCompatActivity {
             }
         });
 
+    }
+
+
+    /**
+     * Closes the progress dialog and shows message, from the worker thread of the direct path.
+     */
+    private void failed(final String message) {
+        dialog.dismiss();
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 

@@ -57,6 +57,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
@@ -128,11 +129,13 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
         while (c.moveToNext()){
             decide.add(c.getString(1));
         }
+        c.close();
         c = db.gettime();
         while (c.moveToNext()){
             // Only the last row's value is kept.
             strat_date = c.getString(1);
         }
+        c.close();
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
         end_date = dateFormat.format(date);
@@ -276,7 +279,11 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
         call.enqueue(new Callback<Diamond_static_Costants>() {
             @Override
             public void onResponse(Call<Diamond_static_Costants> call, Response<Diamond_static_Costants> response) {
-                // If the body is null on a non-2xx response, this throws and the dialog stays up.
+                // A non-2xx response has no body, and is reported as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 arrayList = response.body().getResult();
                 pd.cancel();
             }
@@ -294,9 +301,9 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
 
                 ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Network type 0 is mobile and 1 is Wi-Fi. On a device that lacks one of them,
-                // getNetworkInfo returns null and this throws. With no connection, the wallpaper
-                // screen opens directly with no ad.
-                if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                // getNetworkInfo returns null for it. With no connection, the wallpaper screen
+                // opens directly with no ad.
+                if (connectivity.getNetworkInfo(0) != null && connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
                     final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                     progressdialog.setTitle("Wait While");
@@ -365,7 +372,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
                 if (two){
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if (connectivity.getNetworkInfo(0) != null && connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -425,10 +432,10 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         startActivity(intent);
                         finish();
                     }
-                }else {
+                }else if (arrayList != null) {
                     // A locked slot downloads item 0 of the API result. This needs the network
                     // call from onCreate to have already succeeded. Until it does, arrayList is
-                    // null and a tap throws. Slots 3 to 6 use indexes 1 to 4 in the same way.
+                    // null and a tap does nothing. Slots 3 to 6 use indexes 1 to 4 in the same way.
                     // nme is set before execute, as doInBackground reads it on a worker thread.
                     nme = arrayList.get(0).getData().getThumbnail();
                     new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(0).getData().getLink());
@@ -441,7 +448,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
                 if (three){
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if (connectivity.getNetworkInfo(0) != null && connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -501,7 +508,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         startActivity(intent);
                         finish();
                     }
-                }else {
+                }else if (arrayList != null) {
                     nme = arrayList.get(1).getData().getThumbnail();
                     new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(1).getData().getLink());
                 }
@@ -513,7 +520,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
                 if (four){
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if (connectivity.getNetworkInfo(0) != null && connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -573,7 +580,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         startActivity(intent);
                         finish();
                     }
-                }else {
+                }else if (arrayList != null) {
                     nme = arrayList.get(2).getData().getThumbnail();
                     new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(2).getData().getLink());
                 }
@@ -585,7 +592,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
                 if (five){
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if (connectivity.getNetworkInfo(0) != null && connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -645,7 +652,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         startActivity(intent);
                         finish();
                     }
-                }else {
+                }else if (arrayList != null) {
                         nme = arrayList.get(3).getData().getThumbnail();
                     new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(3).getData().getLink());
                 }
@@ -659,7 +666,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                 if (six){
 
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if (connectivity.getNetworkInfo(0) != null && connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -719,7 +726,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         startActivity(intent);
                         finish();
                     }
-                }else{
+                }else if (arrayList != null) {
                         nme = arrayList.get(4).getData().getThumbnail();
                         new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(4).getData().getLink());
                 }
@@ -792,6 +799,9 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            File outputFile = null;
             try {
 
                 // The argument is a relative link taken from the API result and is appended to
@@ -804,7 +814,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                 int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss");
                 String currentDateandTime = sdf.format(new Date());
@@ -827,7 +837,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                     directory.mkdirs();
                 }
 
-                File outputFile = new File(directory, fileName);
+                outputFile = new File(directory, fileName);
                 String directoryPath = directory.getCanonicalPath() + File.separator;
                 // Resolves both paths before comparing, so a name built from a thumbnail that
                 // contains ".." or a separator cannot write outside the download folder. The
@@ -839,7 +849,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                 }
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(outputFile);
+                output = new FileOutputStream(outputFile);
 
                 byte data[] = new byte[1024];
 
@@ -867,18 +877,32 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                 output.close();
                 input.close();
 
+                isDownloaded = true;
                 return folder + fileName;
 
             } catch (Exception e) {
                 // Any failure, whether network, I/O or the path check, lands here. The task still
-                // returns normally, so onPostExecute runs and reloads the screen either way. Note
-                // that getMessage may be null.
-                Log.e("Error: ", e.getMessage());
+                // returns normally, so onPostExecute runs and reloads the screen either way.
+                // getMessage may be null, which Log.e does not take.
+                Log.e("Error: ", "" + e.getMessage());
+                // The streams are closed, and a partly written file is deleted, as any file
+                // there would count as an unlocked slot.
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                if (output != null) {
+                    outputFile.delete();
+                }
             }
 
 
-            // This string is returned only on failure. onPostExecute ignores the result, so
-            // success and failure look the same to the user.
+            // This string is returned only on failure, which onPostExecute tells the user.
             return "Something went wrong";
 
         }
@@ -893,6 +917,9 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
         protected void onPostExecute(String message) {
             // dismiss the dialog and reload the list
             progressDialog.dismiss();
+            if (!isDownloaded) {
+                Toast.makeText(Diamond_Video_Wallpaper_activty.this, message, Toast.LENGTH_SHORT).show();
+            }
             // The activity finishes itself and starts a fresh copy with no animation. This makes
             // onCreate run again, re-check the files on disk, and replace the lock image with the
             // downloaded video's frame.
