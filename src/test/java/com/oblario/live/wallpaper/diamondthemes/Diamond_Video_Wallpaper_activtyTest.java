@@ -162,10 +162,6 @@ public class Diamond_Video_Wallpaper_activtyTest {
             assertFalse(activity.isFinishing());
             assertNull(shadowOf(activity).getNextStartedActivity());
         };
-        TestServer.whileStopped(fails);
-        TestServer.whileServing(exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        }, fails);
+        TestServer.whileFailing(fails);
     }
 }

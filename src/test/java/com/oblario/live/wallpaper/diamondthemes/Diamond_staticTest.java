@@ -101,11 +101,7 @@ public class Diamond_staticTest {
             assertNull(((RecyclerView) activity.findViewById(R.id.popular_recyclerview)).getAdapter());
             assertNull(shadowOf(activity).getLastRequestedPermission());
         };
-        TestServer.whileStopped(fails);
-        TestServer.whileServing(exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        }, fails);
+        TestServer.whileFailing(fails);
 
         shadowOf(app).denyPermissions(WRITE_EXTERNAL_STORAGE);
         Diamond_static asking = Robolectric.buildActivity(Diamond_static.class).setup().get();

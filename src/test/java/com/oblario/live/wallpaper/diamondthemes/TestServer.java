@@ -77,6 +77,15 @@ final class TestServer {
         });
     }
 
+    /** Runs body twice: with the server down, then with every request answered by status 500. */
+    static void whileFailing(Runnable body) {
+        whileStopped(body);
+        whileServing(exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        }, body);
+    }
+
     /** The requests the server got after the first {@code from} ones. */
     static List<String> requestsSince(int from) {
         List<String> all = get().requests();
