@@ -89,7 +89,7 @@ public class Diamond_static extends AppCompatActivity {
         popular_recyclerview.setLayoutManager(new GridLayoutManager(this,3));
 
         // Callbacks arrive on the main thread, so the views can be touched directly inside them.
-        Diamond_static_Retrofitclient.getInstance().getfishlive().get_live_fish("static").enqueue(new Callback<Diamond_static_Costants>() {
+        Diamond_static_Retrofitclient.getInstance().getwallpapers().get_category("static").enqueue(new Callback<Diamond_static_Costants>() {
             @Override
             public void onResponse(Call<Diamond_static_Costants> call, Response<Diamond_static_Costants> response) {
 

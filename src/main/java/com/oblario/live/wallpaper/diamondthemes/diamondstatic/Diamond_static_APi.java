@@ -14,5 +14,5 @@ import retrofit2.http.POST;
 public interface Diamond_static_APi {
     @FormUrlEncoded
     @POST("diamond.php")
-    Call<Diamond_static_Costants> get_live_fish(@Field("category") String name);
+    Call<Diamond_static_Costants> get_category(@Field("category") String category);
 }

@@ -42,14 +42,14 @@ public class Diamond_static_Retrofitclient  {
 
 
     /**
-     * getpopular and getfishlive return the same API type; every call makes a new proxy, though it
+     * getpopular and getwallpapers return the same API type; every call makes a new proxy, though it
      * shares the one Retrofit.
      */
     public Diamond_static_APi getpopular(){
         return retrofit.create(Diamond_static_APi.class);
     }
 
-    public Diamond_static_APi getfishlive(){
+    public Diamond_static_APi getwallpapers(){
         return retrofit.create(Diamond_static_APi.class);
     }
 }

@@ -275,7 +275,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
         final ProgressDialog pd = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
         pd.setMessage("loading");
         pd.show();
-        Call<Diamond_static_Costants> call = Diamond_static_Retrofitclient.getInstance().getfishlive().get_live_fish("diamond");
+        Call<Diamond_static_Costants> call = Diamond_static_Retrofitclient.getInstance().getwallpapers().get_category("diamond");
         call.enqueue(new Callback<Diamond_static_Costants>() {
             @Override
             public void onResponse(Call<Diamond_static_Costants> call, Response<Diamond_static_Costants> response) {
