@@ -30,13 +30,13 @@ import java.util.List;
  * preview screen with that item's link.
  */
 public class Diamond_static_adapter extends RecyclerView.Adapter<Diamond_static_adapter.ViewHolder>{
-    private List<Diamond_static_Result> viewone;
+    private List<Diamond_static_Result> wallpapers;
     Context context;
 
     public Diamond_static_adapter(Context context, List<Diamond_static_Result> myList) {
 
         this.context = context;
-        this.viewone = myList;
+        this.wallpapers = myList;
     }
 
 
@@ -60,7 +60,7 @@ public class Diamond_static_adapter extends RecyclerView.Adapter<Diamond_static_
         try {
             // The image URL is the fixed images path plus the item's link, so the link must be a
             // file name relative to that folder.
-            URL url = new URL(Diamond_static_Retrofitclient.BASE_URL + "images/" + viewone.get(i).getData().getLink());
+            URL url = new URL(Diamond_static_Retrofitclient.BASE_URL + "images/" + wallpapers.get(i).getData().getLink());
 
 
             Glide.with(context)
@@ -88,7 +88,7 @@ public class Diamond_static_adapter extends RecyclerView.Adapter<Diamond_static_
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, Diamond_static_Setwallpaper.class);
-                intent.putExtra("image",viewone.get(i).getData().getLink());
+                intent.putExtra("image",wallpapers.get(i).getData().getLink());
                 // Only "image" is sent; context must be able to start an activity, and the
                 // Activity passed by Diamond_static can.
                 context.startActivity(intent);
@@ -99,7 +99,7 @@ public class Diamond_static_adapter extends RecyclerView.Adapter<Diamond_static_
     @Override
     public int getItemCount() {
         // A null list passed to the constructor would fail here on first layout.
-        return viewone.size();
+        return wallpapers.size();
     }
 
 

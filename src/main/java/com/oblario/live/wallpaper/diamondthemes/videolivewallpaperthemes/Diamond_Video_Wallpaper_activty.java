@@ -86,14 +86,14 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
     private File four_d;
     private File five_d;
     private File six_d;
-    private String nme;
+    private String video_name;
     private static final int WRITE_REQUEST_CODE = 300;
     private String url;
     ArrayList<GetSet_List_Item_activity> vid ;
     SharedPreferences sp;
     SharedPreferences.Editor editor;
     ArrayList<String> decide;
-    private String strat_date;
+    private String start_date;
     private String end_date;
     CountDownTimer ctd;
     Database_Helper_activity db ;
@@ -133,7 +133,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
         c = db.gettime();
         while (c.moveToNext()){
             // Only the last row's value is kept.
-            strat_date = c.getString(1);
+            start_date = c.getString(1);
         }
         c.close();
         Date date = Calendar.getInstance().getTime();
@@ -436,8 +436,8 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                     // A locked slot downloads item 0 of the API result. This needs the network
                     // call from onCreate to have already succeeded. Until it does, arrayList is
                     // null and a tap does nothing. Slots 3 to 6 use indexes 1 to 4 in the same way.
-                    // nme is set before execute, as doInBackground reads it on a worker thread.
-                    nme = arrayList.get(0).getData().getThumbnail();
+                    // video_name is set before execute, as doInBackground reads it on a worker thread.
+                    video_name = arrayList.get(0).getData().getThumbnail();
                     new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(0).getData().getLink());
                 }
             }
@@ -509,7 +509,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         finish();
                     }
                 }else if (arrayList != null) {
-                    nme = arrayList.get(1).getData().getThumbnail();
+                    video_name = arrayList.get(1).getData().getThumbnail();
                     new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(1).getData().getLink());
                 }
             }
@@ -581,7 +581,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         finish();
                     }
                 }else if (arrayList != null) {
-                    nme = arrayList.get(2).getData().getThumbnail();
+                    video_name = arrayList.get(2).getData().getThumbnail();
                     new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(2).getData().getLink());
                 }
             }
@@ -653,7 +653,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         finish();
                     }
                 }else if (arrayList != null) {
-                        nme = arrayList.get(3).getData().getThumbnail();
+                        video_name = arrayList.get(3).getData().getThumbnail();
                     new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(3).getData().getLink());
                 }
 
@@ -727,7 +727,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                         finish();
                     }
                 }else if (arrayList != null) {
-                        nme = arrayList.get(4).getData().getThumbnail();
+                        video_name = arrayList.get(4).getData().getThumbnail();
                         new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(4).getData().getLink());
                 }
 
@@ -741,7 +741,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
      * permission. The request names the read permission while the check is for write, so granting
      * it does not change the next check.
      */
-    private void strt(){
+    private void startDownload(){
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             new Diamond_Video_Wallpaper_activty.DownloadFile().execute(url);
         } else {
@@ -823,9 +823,9 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                 fileName = ".mp4";
                 // The saved name is the thumbnail string plus ".mp4", so a thumbnail of
                 // "vedio_three" produces "vedio_three.mp4", the file onCreate checks for that
-                // slot. If nme is still null when this runs, the file becomes "null.mp4" and no
+                // slot. If video_name is still null when this runs, the file becomes "null.mp4" and no
                 // slot will find it.
-                fileName = nme + fileName;
+                fileName = video_name + fileName;
 
                 //External directory path to save file
                 folder = Environment.getExternalStorageDirectory() + File.separator + "androiddeft/";
