@@ -165,14 +165,13 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
         txt_five = findViewById(R.id.txt_five);
         txt_six = findViewById(R.id.txt_six);
 
-        // Slot 1 always plays this bundled resource and is never locked. The number is the
-        // resource id in the packaged build, so it must match the raw video's id there.
-        one_p = "android.resource://com.oblario.live.wallpaper.diamondthemes/2131558400";
+        // Slot 1 always plays this bundled resource and is never locked.
+        one_p = "android.resource://com.oblario.live.wallpaper.diamondthemes/" + R.raw.vedio_one;
         Uri uri = Uri.parse(one_p);
         MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
         mMMR.setDataSource(this,uri);
         // This takes the frame at 100000 microseconds (0.1 s) to use as the slot's thumbnail.
-        Bitmap bmFrame = mMMR.getFrameAtTime(100000, 0);
+        Bitmap bmFrame = mMMR.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
         BitmapDrawable ob = new BitmapDrawable(getResources(), bmFrame);
 
         // Slots 2 to 6 are unlocked only by files with these exact names in this folder. A
@@ -198,7 +197,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             Uri uri_tw = Uri.parse(two_p);
             MediaMetadataRetriever mMMR_tw = new MediaMetadataRetriever();
             mMMR_tw.setDataSource(this,uri_tw);
-            Bitmap bmFrame_tw = mMMR_tw.getFrameAtTime(100000, 0);
+            Bitmap bmFrame_tw = mMMR_tw.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
             BitmapDrawable ob_tw = new BitmapDrawable(getResources(), bmFrame_tw);
             img_b.setBackground(ob_tw);
             txt_two.setVisibility(View.GONE);
@@ -209,7 +208,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             Uri uri_th = Uri.parse(three_p);
             MediaMetadataRetriever mMMR_th = new MediaMetadataRetriever();
             mMMR_th.setDataSource(this,uri_th);
-            Bitmap bmFrame_th = mMMR_th.getFrameAtTime(100000, 0);
+            Bitmap bmFrame_th = mMMR_th.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
             BitmapDrawable ob_th = new BitmapDrawable(getResources(), bmFrame_th);
             img_c.setBackground(ob_th);
             txt_three.setVisibility(View.GONE);
@@ -220,7 +219,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             Uri uri_fo = Uri.parse(four_p);
             MediaMetadataRetriever mMMR_fo = new MediaMetadataRetriever();
             mMMR_fo.setDataSource(this,uri_fo);
-            Bitmap bmFrame_fo = mMMR_fo.getFrameAtTime(100000, 0);
+            Bitmap bmFrame_fo = mMMR_fo.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
             BitmapDrawable ob_fo = new BitmapDrawable(getResources(), bmFrame_fo);
             img_d.setBackground(ob_fo);
             txt_four.setVisibility(View.GONE);
@@ -231,7 +230,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             Uri uri_fi = Uri.parse(five_p);
             MediaMetadataRetriever mMMR_fi = new MediaMetadataRetriever();
             mMMR_fi.setDataSource(this,uri_fi);
-            Bitmap bmFrame_fi = mMMR_fi.getFrameAtTime(100000, 0);
+            Bitmap bmFrame_fi = mMMR_fi.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
             BitmapDrawable ob_fi = new BitmapDrawable(getResources(), bmFrame_fi);
             img_e.setBackground(ob_fi);
             txt_five.setVisibility(View.GONE);
@@ -242,7 +241,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             Uri uri_sx = Uri.parse(six_p);
             MediaMetadataRetriever mMMR_sx = new MediaMetadataRetriever();
             mMMR_sx.setDataSource(this,uri_sx);
-            Bitmap bmFrame_sx = mMMR_sx.getFrameAtTime(100000, 0);
+            Bitmap bmFrame_sx = mMMR_sx.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
             BitmapDrawable ob_sx = new BitmapDrawable(getResources(), bmFrame_sx);
             img_f.setBackground(ob_sx);
             txt_six.setVisibility(View.GONE);
@@ -300,10 +299,9 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
 
                 ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                // Network type 0 is mobile and 1 is Wi-Fi. On a device that lacks one of them,
-                // getNetworkInfo returns null for it. With no connection, the wallpaper screen
-                // opens directly with no ad.
-                if (connectivity.getNetworkInfo(0) != null && connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                // On a device that lacks mobile or Wi-Fi, getNetworkInfo returns null for it. With
+                // no connection, the wallpaper screen opens directly with no ad.
+                if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 
                     final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                     progressdialog.setTitle("Wait While");
@@ -372,7 +370,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
                 if (two){
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(0) != null && connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -448,7 +446,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
                 if (three){
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(0) != null && connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -520,7 +518,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
                 if (four){
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(0) != null && connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -592,7 +590,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
                 if (five){
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(0) != null && connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -666,7 +664,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                 if (six){
 
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(0) != null && connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
