@@ -99,11 +99,10 @@ public class Diamond_static_Setwallpaper extends AppCompatActivity {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1)
                 {
                     Random random = new Random();
-                    int n = 10000;
                     // A random number from 0 to 9999 goes into the file name, for example
                     // "abc.jpg" plus 42 plus ".png" gives "abc.jpg42.png", so repeated saves
                     // usually do not overwrite one another.
-                    n = random.nextInt(n);
+                    int n = random.nextInt(10000);
 
                     String picName = show_image_wallpaper + n + ".png";
                     success = false;
@@ -143,8 +142,7 @@ public class Diamond_static_Setwallpaper extends AppCompatActivity {
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 
 
-                    Uri uri = Uri.fromFile(filepath);
-                    intent.setData(uri);
+                    intent.setData(Uri.fromFile(filepath));
                     sendBroadcast(intent);
 
 

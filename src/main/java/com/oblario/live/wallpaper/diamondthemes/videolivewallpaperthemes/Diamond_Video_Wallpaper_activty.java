@@ -119,7 +119,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
         // Request an ad
         list_video_ad.loadAd();
 
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
 
         sp = getSharedPreferences("SP_PREF",MODE_PRIVATE);
         editor = sp.edit();
@@ -434,9 +434,10 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                     // A locked slot downloads item 0 of the API result. This needs the network
                     // call from onCreate to have already succeeded. Until it does, arrayList is
                     // null and a tap does nothing. Slots 3 to 6 use indexes 1 to 4 in the same way.
-                    // video_name is set before execute, as doInBackground reads it on a worker thread.
+                    // video_name is set before execute, as doInBackground reads it on a worker
+                    // thread.
                     video_name = arrayList.get(0).getData().getThumbnail();
-                    new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(0).getData().getLink());
+                    new DownloadFile().execute(arrayList.get(0).getData().getLink());
                 }
             }
         });
@@ -508,7 +509,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                     }
                 }else if (arrayList != null) {
                     video_name = arrayList.get(1).getData().getThumbnail();
-                    new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(1).getData().getLink());
+                    new DownloadFile().execute(arrayList.get(1).getData().getLink());
                 }
             }
         });
@@ -580,7 +581,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                     }
                 }else if (arrayList != null) {
                     video_name = arrayList.get(2).getData().getThumbnail();
-                    new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(2).getData().getLink());
+                    new DownloadFile().execute(arrayList.get(2).getData().getLink());
                 }
             }
         });
@@ -652,7 +653,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                     }
                 }else if (arrayList != null) {
                         video_name = arrayList.get(3).getData().getThumbnail();
-                    new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(3).getData().getLink());
+                    new DownloadFile().execute(arrayList.get(3).getData().getLink());
                 }
 
             }
@@ -726,7 +727,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                     }
                 }else if (arrayList != null) {
                         video_name = arrayList.get(4).getData().getThumbnail();
-                        new Diamond_Video_Wallpaper_activty.DownloadFile().execute(arrayList.get(4).getData().getLink());
+                        new DownloadFile().execute(arrayList.get(4).getData().getLink());
                 }
 
             }
@@ -741,7 +742,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
      */
     private void startDownload(){
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            new Diamond_Video_Wallpaper_activty.DownloadFile().execute(url);
+            new DownloadFile().execute(url);
         } else {
             EasyPermissions.requestPermissions(this,getString(R.string.write_file),WRITE_REQUEST_CODE,Manifest.permission.READ_EXTERNAL_STORAGE);
         }
@@ -757,7 +758,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Once permission is granted, the download starts with url.
-        new Diamond_Video_Wallpaper_activty.DownloadFile().execute(url);    }
+        new DownloadFile().execute(url);    }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
@@ -786,7 +787,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
-            progressDialog.setProgressStyle(progressDialog.STYLE_HORIZONTAL);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // The dialog cannot be dismissed, so the user cannot start another download until this
             // one finishes.
             progressDialog.setCancelable(false);
@@ -814,16 +815,11 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                 // input stream to read file - with 8k buffer
                 input = new BufferedInputStream(url.openStream(), 8192);
 
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss");
-                String currentDateandTime = sdf.format(new Date());
-
-                // the file is named after the thumbnail of the selected item
-                fileName = ".mp4";
                 // The saved name is the thumbnail string plus ".mp4", so a thumbnail of
                 // "vedio_three" produces "vedio_three.mp4", the file onCreate checks for that
-                // slot. If video_name is still null when this runs, the file becomes "null.mp4" and no
-                // slot will find it.
-                fileName = video_name + fileName;
+                // slot. If video_name is still null when this runs, the file becomes "null.mp4"
+                // and no slot will find it.
+                fileName = video_name + ".mp4";
 
                 //External directory path to save file
                 folder = Environment.getExternalStorageDirectory() + File.separator + "androiddeft/";
