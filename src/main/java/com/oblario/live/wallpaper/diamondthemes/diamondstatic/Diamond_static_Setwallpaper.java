@@ -148,11 +148,11 @@ public class Diamond_static_Setwallpaper extends AppCompatActivity {
 
                     // Other apps get the file through the app's FileProvider, as a file URI in
                     // an intent throws on API 24 and up.
-                    Intent intent1 = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent1.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", filepath), "image/*");
-                    intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent1.putExtra("mimeType", "image/*");
-                    Intent shareIntent = Intent.createChooser(intent1, "Set As");
+                    Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    setAsIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", filepath), "image/*");
+                    setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    setAsIntent.putExtra("mimeType", "image/*");
+                    Intent shareIntent = Intent.createChooser(setAsIntent, "Set As");
                     // NEW_TASK is required because the chooser is started from the application
                     // context, not from the activity.
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
