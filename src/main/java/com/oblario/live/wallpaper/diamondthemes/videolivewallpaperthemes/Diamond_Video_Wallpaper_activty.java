@@ -299,9 +299,8 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
 
                 ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                // On a device that lacks mobile or Wi-Fi, getNetworkInfo returns null for it. With
-                // no connection, the wallpaper screen opens directly with no ad.
-                if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                // With no connection, the wallpaper screen opens directly with no ad.
+                if (hasNetwork(connectivity)) {
 
                     final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                     progressdialog.setTitle("Wait While");
@@ -370,7 +369,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
                 if (two){
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                    if (hasNetwork(connectivity)) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -447,7 +446,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
                 if (three){
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                    if (hasNetwork(connectivity)) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -519,7 +518,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
                 if (four){
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                    if (hasNetwork(connectivity)) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -591,7 +590,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             public void onClick(View v) {
                 if (five){
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                    if (hasNetwork(connectivity)) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -665,7 +664,7 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                 if (six){
 
                     ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                    if (hasNetwork(connectivity)) {
 
                         final ProgressDialog progressdialog = new ProgressDialog(Diamond_Video_Wallpaper_activty.this);
                         progressdialog.setTitle("Wait While");
@@ -733,6 +732,17 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
             }
         });
 
+    }
+
+    /**
+     * Whether mobile data or Wi-Fi is connected. On a device that lacks one of them,
+     * getNetworkInfo returns null for it.
+     */
+    private boolean hasNetwork(ConnectivityManager connectivity) {
+        NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
+                || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED;
     }
 
     /**
@@ -838,7 +848,6 @@ public class Diamond_Video_Wallpaper_activty extends AppCompatActivity implement
                 // trailing separator on the directory path stops a sibling folder that shares the
                 // same prefix from passing the check.
                 if (!outputFile.getCanonicalPath().startsWith(directoryPath)) {
-                    input.close();
                     throw new IOException("Invalid file name: " + fileName);
                 }
 
